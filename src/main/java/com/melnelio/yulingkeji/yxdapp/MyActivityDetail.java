@@ -108,14 +108,14 @@ public class MyActivityDetail extends Activity {
 		this.wvView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.toLowerCase().indexOf("www.lender.example") >= 0
+				if (url.toLowerCase().indexOf("www.loanapp.example") >= 0
 						&& url.toLowerCase().indexOf("androidpayment") >= 0
 						&& url.toLowerCase().indexOf("pay_tonglian") >= 0) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
 					startActivity(i);
 				} else {
-					if ((url.toLowerCase().indexOf("www.lender.example") >= 0 && url
+					if ((url.toLowerCase().indexOf("www.loanapp.example") >= 0 && url
 							.toLowerCase().indexOf("android") >= 0)
 							|| url.toLowerCase().indexOf("ok.yeepay.com") >= 0) {
 						// 易支付, 打开原链接
@@ -146,8 +146,8 @@ public class MyActivityDetail extends Activity {
 					if (view.getTitle().length() == 0) {
 						MyActivityDetail.this.flError.setVisibility(View.VISIBLE);
 					} else {
-						if (url.toLowerCase().indexOf("www.lender.example") >= 0
-								&& view.getTitle().startsWith("示例平台")) {
+						if (url.toLowerCase().indexOf("www.loanapp.example") >= 0
+								&& view.getTitle().startsWith("示例金融")) {
 							CookieManager cookieManager = CookieManager.getInstance();
 							String sloginCookieNew = cookieManager.getCookie(url);
 							if (sloginCookieNew != null) {
@@ -225,7 +225,7 @@ public class MyActivityDetail extends Activity {
 
 	private boolean mIsLenderUrl(String url) {
 		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase("www.lender.example");
+		return host != null && host.equalsIgnoreCase("www.loanapp.example");
 	}
 
 	@Override
