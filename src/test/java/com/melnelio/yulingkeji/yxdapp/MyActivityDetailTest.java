@@ -1,7 +1,9 @@
 package com.melnelio.yulingkeji.yxdapp;
 
+import static com.melnelio.yulingkeji.yxdapp.MyActivityTest.client;
 import static com.melnelio.yulingkeji.yxdapp.MyActivityTest.storeCookie;
 import static com.melnelio.yulingkeji.yxdapp.MyActivityTest.titled;
+import static com.melnelio.yulingkeji.yxdapp.MyActivityTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +29,13 @@ public class MyActivityDetailTest {
 
     /** The intent the main screen starts the detail screen with for a link. */
     private static Intent handedOn(String url) {
-        MyActivity main = Robolectric.buildActivity(MyActivity.class).setup().get();
-        shadowOf((WebView) main.findViewById(R.id.webView)).getWebViewClient()
-                .shouldOverrideUrlLoading((WebView) main.findViewById(R.id.webView), url);
+        MyActivity main = MyActivityTest.start();
+        client(main).shouldOverrideUrlLoading(webView(main), url);
         return shadowOf(main).getNextStartedActivity();
     }
 
     private static MyActivityDetail open(String url) {
         return Robolectric.buildActivity(MyActivityDetail.class, handedOn(url)).setup().get();
-    }
-
-    private static WebViewClient client(MyActivityDetail activity) {
-        return shadowOf(activity.wvView).getWebViewClient();
     }
 
     private static void back(MyActivityDetail activity) {

@@ -54,15 +54,15 @@ public class MyActivityTest {
                 .putString("loginCookie", cookie).commit();
     }
 
-    private static MyActivity start() {
+    static MyActivity start() {
         return Robolectric.buildActivity(MyActivity.class).setup().get();
     }
 
-    private static WebView webView(Activity activity) {
+    static WebView webView(Activity activity) {
         return (WebView) activity.findViewById(R.id.webView);
     }
 
-    private static WebViewClient client(Activity activity) {
+    static WebViewClient client(Activity activity) {
         return shadowOf(webView(activity)).getWebViewClient();
     }
 
