@@ -229,9 +229,9 @@ public class MyActivityDetail extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if (keyCoder == KeyEvent.KEYCODE_BACK
-				|| keyCoder == KeyEvent.KEYCODE_HOME) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				|| keyCode == KeyEvent.KEYCODE_HOME) {
 			WebView webView = (WebView) findViewById(R.id.webView);
 			if (!webView.canGoBack()) {
 				this.mHandler.sendEmptyMessageDelayed(9, 0);
@@ -240,6 +240,6 @@ public class MyActivityDetail extends Activity {
 			}
 			return false;
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 }
