@@ -152,7 +152,7 @@ public class MyActivityDetail extends Activity {
 							String sloginCookieNew = cookieManager.getCookie(url);
 							if (sloginCookieNew != null) {
 								SharedPreferences sharedPreferences = MyActivityDetail.this
-										.getSharedPreferences("yldrpapp", 0);
+										.getSharedPreferences("yldrpapp", MODE_PRIVATE);
 								String sloginCookieOld = sharedPreferences.getString(
 										"loginCookie", "");
 								if (sloginCookieNew != sloginCookieOld) {
@@ -208,7 +208,7 @@ public class MyActivityDetail extends Activity {
 
 	private void mLoadUrl(String url) {
 		String sloginCookie = MyActivityDetail.this.getSharedPreferences(
-				"yldrpapp", 0).getString("loginCookie", "");
+				"yldrpapp", MODE_PRIVATE).getString("loginCookie", "");
 		if (sloginCookie != null && sloginCookie != "" && mIsLenderUrl(url)) {
 			CookieSyncManager cookieSyncManager = CookieSyncManager
 					.createInstance(this);
