@@ -91,7 +91,7 @@ public class MyActivity extends Activity {
                 } else if (url.toLowerCase().indexOf("www.loanapp.example") >= 0
                         && url.toLowerCase().indexOf("androidpayment") >= 0
                         && url.toLowerCase().indexOf("pay_tonglian") >= 0) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else if (url.toLowerCase().indexOf("www.loanapp.example") >= 0) {
@@ -99,7 +99,7 @@ public class MyActivity extends Activity {
                     intent.putExtra("pUrl", url);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 }
